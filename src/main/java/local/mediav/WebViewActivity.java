@@ -12,7 +12,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.square_enix.chaosrings3gp.R;
 
 @SuppressLint("SetJavaScriptEnabled") public class WebViewActivity extends Activity implements View.OnClickListener {
 
