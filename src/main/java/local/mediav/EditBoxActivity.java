@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 

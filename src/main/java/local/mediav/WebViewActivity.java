@@ -12,7 +12,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-
 @SuppressLint("SetJavaScriptEnabled") public class WebViewActivity extends Activity implements View.OnClickListener {
 
     private WebView wv = null;
