@@ -264,12 +264,13 @@ public class EditBoxActivity extends Activity {
 										
 					EditBoxActivity.this.textweight = 0;
 					EditBoxActivity.this.outtext = "";
-					// Keeps at most 8 UTF-16 units; a 10-unit entry is cut to its first 8.
+					// Keeps at most 8 UTF-16 units; a 10-unit entry is cut to its first 8, and a
+					// surrogate pair that the cut would split is dropped whole.
 					for(int i = 0; i < EditBoxActivity.this.inputText.length(); i++)
 					{
 						final String text = EditBoxActivity.this.inputText.substring(i, i + 1);
 						EditBoxActivity.this.textweight++;
-						if(EditBoxActivity.this.textweight > 8)
+						if(EditBoxActivity.this.textweight > 8 || (EditBoxActivity.this.textweight == 8 && Character.isHighSurrogate(text.charAt(0))))
 						{
 							break;
 						}

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.File;
+
 /**
- * Paths are computed once, from the first context given; later contexts are ignored.
+ * Paths are computed once, from the first context given while shared storage is available;
+ * later contexts are ignored.
  */
 public class Storage {
 	private static final String TAG = "local.mediav.Storage";
@@ -64,8 +67,10 @@ public class Storage {
 			m_internalFilesDirPath = context.getFilesDir().getPath();
 			Log.d(TAG, "storage m_internalFilesDirPath = " + m_internalFilesDirPath);
 			
-			// Files directory on shared storage, created by the platform if absent.
-			m_externalFilesDirPath = context.getExternalFilesDir(null).getPath();
+			// Files directory on shared storage, created by the platform if absent; null while
+			// shared storage is unavailable.
+			final File externalFilesDir = context.getExternalFilesDir(null);
+			m_externalFilesDirPath = externalFilesDir != null ? externalFilesDir.getPath() : null;
 			Log.d(TAG, "storage m_externalFilesDirPath = " + m_externalFilesDirPath);
 			
 			// Built as external storage root + "/Android/obb/" + package name.
@@ -84,8 +89,9 @@ public class Storage {
 			m_packageName = context.getPackageName();
 			Log.d(TAG, "storage m_packageName = " + m_packageName);
 
-			// Set last, so if an earlier step throws, the next getter call runs Initialize again.
-			m_isInitialized = true;
+			// Set last, so if an earlier step throws or shared storage is unavailable, the next
+			// getter call runs Initialize again.
+			m_isInitialized = m_externalFilesDirPath != null;
 		}
 			
 		// Always returns true, even when already initialized.

@@ -36,14 +36,16 @@ public class Text2Bitmap2 {
 		vsize = txt_size;
 		// Rescales the text size until ascent plus descent rounds to exactly txt_size pixels. For
 		// example, asking for 20 and measuring 23 at size 20 gives 20 * 20 / 23 ≈ 17.4 as the next
-		// try.
-		for (;;) {
+		// try. Some fonts never land on it, so it stops after 10 tries or at a zero height, and the
+		// bitmap is txt_size pixels high either way.
+		for (int tries = 1; ; tries++) {
 			pnt.setTextSize(vsize);
 	        fm = pnt.getFontMetrics();
 	        bounding_height = (int) (Math.abs(fm.ascent) + Math.abs(fm.descent) + 0.5f);
-			if (bounding_height == txt_size) break;
+			if (bounding_height == txt_size || bounding_height == 0 || tries == 10) break;
 			vsize *= (float) txt_size / bounding_height;
 		}
+		bounding_height = txt_size;
         bounding_width = (int) (pnt.measureText(myChar) + 0.5f);
         cdesc = fm.descent;
 
@@ -80,11 +82,11 @@ public class Text2Bitmap2 {
         pnt.setStyle(Paint.Style.FILL);
 
 		vsize = txt_size;
-		for (;;) {
+		for (int tries = 1; ; tries++) {
 			pnt.setTextSize(vsize);
 	        fm = pnt.getFontMetrics();
 	        bounding_height = (int) (Math.abs(fm.ascent) + Math.abs(fm.descent) + 0.5f);
-			if (bounding_height == txt_size) break;
+			if (bounding_height == txt_size || bounding_height == 0 || tries == 10) break;
 			vsize *= (float) txt_size / bounding_height;
 		}
         bounding_width = (int) (pnt.measureText(myChar) + 0.5f);

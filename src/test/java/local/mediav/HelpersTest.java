@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The helpers that the engine calls with the running activity. */
@@ -80,6 +81,9 @@ public class HelpersTest {
 
 	@Test
 	public void storagePathsBelongToThePackage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+		assertNull(Storage.GetExternalFilesDirPath(activity));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertEquals(activity.getFilesDir().getPath(), Storage.GetInternalFilesDirPath(activity));
 		assertEquals(activity.getExternalFilesDir(null).getPath(), Storage.GetExternalFilesDirPath(activity));
 		assertEquals(Environment.getExternalStorageDirectory().getPath() + "/Android/obb/local.mediav",
