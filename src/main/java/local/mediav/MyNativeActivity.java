@@ -179,17 +179,17 @@ public class MyNativeActivity extends NativeActivity {
 	}
 	
 	public int getOrientationX() { 
-        int result = this.getWindowManager().getDefaultDisplay().getRotation();
-        int result2 = 0;
+        int rotation = this.getWindowManager().getDefaultDisplay().getRotation();
+        int result = 0;
         // Rotation 0 or 90 gives 1; 180 or 270 gives 0.
-        if(result == Surface.ROTATION_0 || result == Surface.ROTATION_90) {
-        	 result2 = 1;       	
+        if(rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) {
+        	 result = 1;       	
         } else {
-        	 result2 = 0; 
+        	 result = 0; 
         }
-        android.util.Log.d("info","getOrientation=" + result2); 
+        Log.d("info","getOrientation=" + result); 
 
-        return result2; 
+        return result; 
    } 
 
 	@Override
@@ -231,7 +231,7 @@ public class MyNativeActivity extends NativeActivity {
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		instance = this;
 		// This is the static flag, reset for a fresh activity.
-		this.editboxopen = false;
+		editboxopen = false;
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
@@ -264,7 +264,7 @@ public class MyNativeActivity extends NativeActivity {
 	 * unchanged.
 	 */
 	public int setOrientationX(boolean isLandscape, int inPortrait) {    
-		android.util.Log.d("info","setOrientation start" + inPortrait); 
+		Log.d("info","setOrientation start" + inPortrait); 
 		int isPortrait = inPortrait;
         if(isLandscape) {    
         	if(isPortrait == -1) {
@@ -278,7 +278,7 @@ public class MyNativeActivity extends NativeActivity {
         }   else {            
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } 
-        android.util.Log.d("info","setOrientation=" + isPortrait);
+        Log.d("info","setOrientation=" + isPortrait);
 		return isPortrait;
     }
 }
