@@ -106,7 +106,7 @@ public class EditBoxActivity extends Activity {
 		for (i = 0; i < in.length; i = i + 2) {
 			
 			if (skip == 0) {
-				orgChar = (char)(((char)(in[i + 0] & 0xff) << 8) | ((char)(in[i + 1] & 0xff)));
+				orgChar = (char)(((in[i] & 0xff) << 8) | (in[i + 1] & 0xff));
 											
 				// A high surrogate writes nothing until its pair is judged; a high surrogate in
 				// the last unit is dropped.
@@ -139,12 +139,12 @@ public class EditBoxActivity extends Activity {
 				// 0x20E3 after a digit or '#' is dropped, but the digit was already kept. The
 				// check reads the input, not the output, and otherwise 0x20E3 falls through and is
 				// kept.
-				if (orgChar == (char)0x20e3 && i > 0) {
+				if (orgChar == 0x20e3 && i > 0) {
 
 					final char beforeChar = (char)(((char)in[i - 2] << 8) | ((char)in[i - 1]));
 
 					if (beforeChar >= 0x30 && beforeChar <= 0x39) {continue;}
-					if (beforeChar == (char)0x23){continue;}
+					if (beforeChar == 0x23){continue;}
 				}
 				// Every BMP private-use unit is dropped.
 				if (0xe000 <= orgChar && orgChar <= 0xf8ff){continue;}
@@ -154,31 +154,31 @@ public class EditBoxActivity extends Activity {
 				System.arraycopy(out, 0, tmp, 0, out.length);
 									
 				tmp[tmp.length - 2] = (byte)(orgChar >> 8);
-				tmp[tmp.length - 1] = (byte)(orgChar & (char)0xff);
+				tmp[tmp.length - 1] = (byte)(orgChar & 0xff);
 
 				out = tmp;
 			} else {
 				skip = 0;
 				
-				final char orgChar2 = (char)(((char)(in[i + 0] & 0xff) << 8) | ((char)(in[i + 1] & 0xff)));
+				final char orgChar2 = (char)(((in[i] & 0xff) << 8) | (in[i + 1] & 0xff));
 				
 				// Joins the surrogate pair into a code point. For example, 0xD83D and 0xDE00 give
 				// 0x3D*0x400 + 0x200 + 0x10000 = 0x1F600.
-				final long pich = ((orgChar - 0xd800L)*0x400L + (orgChar2 - 0xdc00L) + 0x10000L);
+				final long codePoint = ((orgChar - 0xd800L)*0x400L + (orgChar2 - 0xdc00L) + 0x10000L);
 				
-				if (0x1d000 <= pich && pich <= 0x1f77f) {continue;}
+				if (0x1d000 <= codePoint && codePoint <= 0x1f77f) {continue;}
 				// These two ranges are the supplementary private-use planes.
-				if (0xf0000 <= pich && pich <= 0xffffd) {continue;}
-				if (0x100000 <= pich && pich <= 0x10fffd) {continue;}
+				if (0xf0000 <= codePoint && codePoint <= 0xffffd) {continue;}
+				if (0x100000 <= codePoint && codePoint <= 0x10fffd) {continue;}
 
 				// Kept pairs are written back unchanged, high unit first.
 				final byte tmp[] = new byte[out.length + 4];
 				System.arraycopy(out, 0, tmp, 0, out.length);
 				
 				tmp[tmp.length - 4] = (byte)(orgChar >> 8);
-				tmp[tmp.length - 3] = (byte)(orgChar & (char)0xff);				
+				tmp[tmp.length - 3] = (byte)(orgChar & 0xff);				
 				tmp[tmp.length - 2] = (byte)(orgChar2 >> 8);
-				tmp[tmp.length - 1] = (byte)(orgChar2 & (char)0xff);
+				tmp[tmp.length - 1] = (byte)(orgChar2 & 0xff);
 				
 				out = tmp;
 			}
