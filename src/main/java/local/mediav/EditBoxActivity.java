@@ -238,43 +238,38 @@ public class EditBoxActivity extends Activity {
 			new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					EditBoxActivity.this.editflg = false;
-					EditBoxActivity.this.textweight = 0;
-					EditBoxActivity.this.outtext = "";
-					EditBoxActivity.this.inputText = EditBoxActivity.this.edttext.getText().toString();					
+					editflg = false;
+					inputText = edttext.getText().toString();					
 					
-					EditBoxActivity.this.outtext = "";					
 					try {
 						// UTF-16BE matches the byte order removeEmoji decodes, and it produces
 						// even-length output with no byte-order mark.
-						final byte b[] = EditBoxActivity.this.inputText.getBytes("UTF-16BE");
+						final byte b[] = inputText.getBytes("UTF-16BE");
 						
-						EditBoxActivity.this.outtext = EditBoxActivity.this.inputText;						
-						final byte filteredBytes[] = EditBoxActivity.this.removeEmoji(b);
-						EditBoxActivity.this.filteredText = new String(filteredBytes,Charset.forName("UTF-16BE"));
-						if(!EditBoxActivity.this.outtext.equals(EditBoxActivity.this.filteredText))
+						final byte filteredBytes[] = removeEmoji(b);
+						filteredText = new String(filteredBytes,Charset.forName("UTF-16BE"));
+						if(!inputText.equals(filteredText))
 						{
-							EditBoxActivity.this.inputText = EditBoxActivity.this.filteredText;
-							EditBoxActivity.this.editflg = true;
+							inputText = filteredText;
+							editflg = true;
 						}
-						EditBoxActivity.this.outtext = "";
 					} catch (UnsupportedEncodingException e1) {							
 							e1.printStackTrace();
 					}
 										
-					EditBoxActivity.this.textweight = 0;
-					EditBoxActivity.this.outtext = "";
+					textweight = 0;
+					outtext = "";
 					// Keeps at most 8 UTF-16 units; a 10-unit entry is cut to its first 8, and a
 					// surrogate pair that the cut would split is dropped whole.
-					for(int i = 0; i < EditBoxActivity.this.inputText.length(); i++)
+					for(int i = 0; i < inputText.length(); i++)
 					{
-						final String text = EditBoxActivity.this.inputText.substring(i, i + 1);
-						EditBoxActivity.this.textweight++;
-						if(EditBoxActivity.this.textweight > 8 || (EditBoxActivity.this.textweight == 8 && Character.isHighSurrogate(text.charAt(0))))
+						final String text = inputText.substring(i, i + 1);
+						textweight++;
+						if(textweight > 8 || (textweight == 8 && Character.isHighSurrogate(text.charAt(0))))
 						{
 							break;
 						}
-						EditBoxActivity.this.outtext += text;
+						outtext += text;
 					
 						
 					}
@@ -282,24 +277,24 @@ public class EditBoxActivity extends Activity {
 					
 					// Compared against the text still in the field, so a change from filtering or
 					// trimming both count.
-					if(EditBoxActivity.this.outtext.length() != EditBoxActivity.this.edttext.getText().toString().length()){
-						EditBoxActivity.this.inputText = EditBoxActivity.this.outtext;
-						EditBoxActivity.this.editflg = true;
+					if(outtext.length() != edttext.getText().toString().length()){
+						inputText = outtext;
+						editflg = true;
 					}
 					
-					EditBoxActivity.this.edttext.setText(EditBoxActivity.this.inputText);
-					EditBoxActivity.this.edttext.setSelection(EditBoxActivity.this.inputText.length());
+					edttext.setText(inputText);
+					edttext.setSelection(inputText.length());
 					
 					// Any correction is shown and needs a second OK press; empty text is never
 					// accepted.
-					if(EditBoxActivity.this.editflg || EditBoxActivity.this.edttext.getText().toString().equals("")){
+					if(editflg || edttext.getText().toString().equals("")){
 						return;
 					}
-					EditBoxActivity.this.m_dlg.dismiss();
-					EditBoxActivity.this.m_dlg = null;
+					m_dlg.dismiss();
+					m_dlg = null;
 
-					EditBoxActivity.this.getText();
-					EditBoxActivity.this.finish();
+					getText();
+					finish();
 				}
 				
 			});
@@ -309,8 +304,7 @@ public class EditBoxActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						// Cancel only clears the field, and the dialog stays open.
-						EditBoxActivity.this.edttext.setText("");
-						return;
+						edttext.setText("");
 					}
 					
 				});
