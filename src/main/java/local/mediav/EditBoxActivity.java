@@ -204,7 +204,7 @@ public class EditBoxActivity extends Activity {
 	/**
 	 * Sets the result only; the OK handler calls it just before finish().
 	 */
-	public void getText()
+	public void setResultText()
 	{
 		Intent intent = new Intent();
 		intent.putExtra("editboxtext", edttext.getText().toString());
@@ -293,7 +293,7 @@ public class EditBoxActivity extends Activity {
 					m_dlg.dismiss();
 					m_dlg = null;
 
-					getText();
+					setResultText();
 					finish();
 				}
 				
