@@ -2,6 +2,7 @@ package local.mediav;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public final class NetWork {
 	/**
@@ -10,10 +11,10 @@ public final class NetWork {
 	public static boolean isConnected(final Context context) {
 		if (context == null) {return false;}
 		
-		final android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager == null) {return false;}
 		
-		final android.net.NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		return networkInfo == null ? false : networkInfo.isConnected();
 	}
 	
@@ -25,10 +26,10 @@ public final class NetWork {
 		boolean result = false;
 		if (context == null) {return false;}
 		
-		final android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager == null) {return false;}
 		
-		final android.net.NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		if (networkInfo == null) {return false;}
 		
 		if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
