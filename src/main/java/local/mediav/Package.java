@@ -18,12 +18,10 @@ public final class Package {
 			PackageManager packageManager = context.getPackageManager(); 
 			if(packageManager != null){
 				try {
-					try {
-						result = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).versionCode;
-					} catch (NameNotFoundException e) {
-						e.printStackTrace();
-					}
-				} finally {}  
+					result = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).versionCode;
+				} catch (NameNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return result;
@@ -38,12 +36,10 @@ public final class Package {
 			PackageManager packageManager = context.getPackageManager(); 
 			if(packageManager != null){
 				try {
-					try {
-						result = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).versionName;
-					} catch (NameNotFoundException e) {
-						e.printStackTrace();
-					}
-				} finally {}  
+					result = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).versionName;
+				} catch (NameNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return result;
