@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the native engine libcrx, which is not part of this project. It gives the
- * one native method that the Java layer declares, MyNativeActivity.pongUrl, and takes the URL as
- * the engine would, and keeps it in the system property "crx.pongUrl".
+ * one native method that the Java layer declares, MyNativeActivity.pongUrl, which takes the URL
+ * as the engine would and keeps it in the system property "crx.pongUrl".
  */
 #include <jni.h>
 
